@@ -60,9 +60,10 @@ public class NapDbSource {
         // instance and sources unchanged.
         NapDbUtils.checkProp(prop);
 
-        // Every call installs a new instance with an empty connection map; connections tracked by
-        // the previous instance are no longer reachable through getInstance().
-        dbSource = new NapDbSource();
+        // The pool is made once; a later call only registers its source.
+        if (null == dbSource) {
+            dbSource = new NapDbSource();
+        }
 
         // Registering an existing name replaces its properties.
         sourceMap.put(sourceName, prop);
@@ -115,7 +116,7 @@ public class NapDbSource {
         while (getSourceConnSize(sourceName) >= dbProp.getMaxConnect()) {
 
             // 如果需要限制超时时间, 那么当超时后无法获得空闲连接时, 抛出异常
-            if (NapNumUtils.ne0(dbProp.getConnectTimeout()) && System.currentTimeMillis() - start > dbProp.getConnectTimeout()) {
+            if (!NapNumUtils.null0(dbProp.getConnectTimeout()) && System.currentTimeMillis() - start > dbProp.getConnectTimeout()) {
                 throw new NapDbEx(DbExType.GET_CONNECTION_ERR);
             }
 
@@ -234,11 +235,15 @@ public class NapDbSource {
     }
 
     /**
-     * Only stops tracking the source's connections; it does not close them.
+     * Closes the source's connections and stops tracking them.
      */
     public void close(String sourceName) {
         try {
-            connectionMap.entrySet().removeIf(entry -> NapComUtils.equals(entry.getValue().getSourceName(), sourceName));
+            for (Map.Entry<Connection, NapConnInfo> entry : connectionMap.entrySet()) {
+                if (NapComUtils.equals(entry.getValue().getSourceName(), sourceName)) {
+                    close(entry.getKey());
+                }
+            }
         } catch (Exception e) {
             throw new NapDbEx(DbExType.CLOSE_CONNECTION_ERR);
         }

@@ -1,6 +1,7 @@
 package cn.dranelix.utils.convert;
 
 import cn.dranelix.constant.NapExConst;
+import cn.dranelix.utils.accuracy.NapAcUtils;
 import cn.dranelix.utils.exception.NapCvtEx;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -220,9 +222,11 @@ public class NapSecUtils {
    * @throws Exception 异常
    */
   private static Cipher getCipher(byte[] key, int mode) throws Exception {
-    SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
+    // 密钥补位到16字节, 其前16字节作为固定的CBC向量
+    byte[] paddingKey = NapAcUtils.bytePadding(key, 16);
+    SecretKeySpec keySpec = new SecretKeySpec(paddingKey, "AES");
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-    cipher.init(mode, keySpec);
+    cipher.init(mode, keySpec, new IvParameterSpec(paddingKey, 0, 16));
     return cipher;
   }
 

@@ -149,8 +149,11 @@ public class NapFileUtils {
                 if (line.startsWith("--"))
                     continue;
 
-                if (line.startsWith(DELIMITER))
+                // a delimiter line only switches the delimiter
+                if (line.startsWith(DELIMITER)) {
                     delimiter = line.substring(DELIMITER.length()).trim();
+                    continue;
+                }
 
                 // Lines of one statement are joined with single spaces.
                 if (builder.length() > 0)
