@@ -277,8 +277,12 @@ public class NapDbSource {
             sourceName = DEFAULT_SOURCE;
         }
         Connection conn = getConnection(sourceName);
-        batch(sourceName, conn, sql, params);
-        freeConnection(conn);
+        // freed even when the statement fails, or a limited pool would wait for it forever
+        try {
+            batch(sourceName, conn, sql, params);
+        } finally {
+            freeConnection(conn);
+        }
     }
 
     public void batchAndClose(Connection conn, String sql, Object[]... params) {
@@ -338,8 +342,11 @@ public class NapDbSource {
             sourceName = DEFAULT_SOURCE;
         }
         Connection conn = getConnection(sourceName);
-        update(sourceName, conn, sql, params);
-        freeConnection(conn);
+        try {
+            update(sourceName, conn, sql, params);
+        } finally {
+            freeConnection(conn);
+        }
     }
 
     public void updateAndClose(Connection conn, String sql, Object... params) {
@@ -383,10 +390,11 @@ public class NapDbSource {
             sourceName = DEFAULT_SOURCE;
         }
         Connection conn = getConnection(sourceName);
-        List<Map<String, Object>> resultList = select(sourceName, conn, sql, params);
-        freeConnection(conn);
-
-        return resultList;
+        try {
+            return select(sourceName, conn, sql, params);
+        } finally {
+            freeConnection(conn);
+        }
     }
 
     public List<Map<String, Object>> selectAndClose(Connection conn, String sql, Object... params) {
