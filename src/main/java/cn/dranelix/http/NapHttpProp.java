@@ -52,16 +52,8 @@ public class NapHttpProp {
         return builder.toString();
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public Map<String, String> getParams() {
-        return params;
     }
 
     public void setParams(Map<String, String> params) {
