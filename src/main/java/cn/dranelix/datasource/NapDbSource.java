@@ -143,11 +143,13 @@ public class NapDbSource {
     }
 
     /**
-     * Connections not tracked here, such as those from a source without a limit, are ignored.
+     * A connection not tracked here, such as one from a source without a limit, has no pool to go
+     * back to, so it is closed.
      */
     public synchronized void freeConnection(Connection conn) {
 
         if (!connectionMap.containsKey(conn)) {
+            close(conn);
             return;
         }
 

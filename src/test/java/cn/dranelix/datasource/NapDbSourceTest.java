@@ -121,6 +121,17 @@ class NapDbSourceTest {
     }
 
     @Test
+    void unlimitedSourceClosesTheConnectionOfEachSelect() {
+        NapDbSource.createInstance("unlimited", byUrl("jdbc:mysql://127.0.0.1:13306/napdb", "nap", "nap123"));
+        NapDbSource db = NapDbSource.getInstance();
+        long max = ((Number) db.select("unlimited", "SELECT @@max_connections AS m").get(0).get("m")).longValue();
+        for (int i = 0; i <= max; i++) {
+            assertEquals(i, ((Number) db.select("unlimited", "SELECT ? AS x", i).get(0).get("x")).intValue());
+        }
+        db.remove("unlimited");
+    }
+
+    @Test
     void postgresql() throws Exception {
         NapDbProp parts = byParts(NapDriverEnum.POSTGRESQL, "15432", "napdb", "nap", "nap123");
         parts.setMaxConnect(2);
