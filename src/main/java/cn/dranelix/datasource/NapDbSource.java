@@ -88,9 +88,9 @@ public class NapDbSource {
 
     /**
      * sourceName must have been registered through createInstance; an empty name falls back to the
-     * default source.
+     * default source. Synchronized, so two callers never share a free connection or pass the limit.
      */
-    public Connection getConnection(String sourceName) {
+    public synchronized Connection getConnection(String sourceName) {
 
         if (NapComUtils.isEmpty(sourceName)) {
             sourceName = DEFAULT_SOURCE;
@@ -111,8 +111,8 @@ public class NapDbSource {
 
         // 等待获得空闲连接
         long start = System.currentTimeMillis();
-        // Loops without sleeping until the source has fewer tracked connections than maxConnect or
-        // a free one appears; e.g. with a limit of 5 and 5 busy entries it keeps polling.
+        // Polls until the source has fewer tracked connections than maxConnect or a free one
+        // appears; e.g. with a limit of 5 and 5 busy entries it keeps polling.
         while (getSourceConnSize(sourceName) >= dbProp.getMaxConnect()) {
 
             // 如果需要限制超时时间, 那么当超时后无法获得空闲连接时, 抛出异常
@@ -123,6 +123,14 @@ public class NapDbSource {
             conn = getFreeConn(sourceName);
             if (null != conn) {
                 return conn;
+            }
+
+            // wait releases the lock, so freeConnection and other sources can go on meanwhile
+            try {
+                wait(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new NapDbEx(DbExType.GET_CONNECTION_ERR.getCode(), e.getMessage());
             }
         }
 
@@ -292,8 +300,7 @@ public class NapDbSource {
     }
 
     /**
-     * Closes the connection without removing it from connectionMap; getFreeConn later drops it as
-     * closed.
+     * Closes the connection, also when the statement fails, and stops tracking it.
      */
     public void batchAndClose(String sourceName, Connection conn, String sql, Object[]... params) {
         try {
@@ -304,6 +311,8 @@ public class NapDbSource {
             conn.close();
         } catch (Exception e) {
             throw new NapDbEx(DbExType.INSERT_ERR.getCode(), e.getMessage() + ": " + sql);
+        } finally {
+            close(conn);
         }
     }
 
@@ -364,6 +373,8 @@ public class NapDbSource {
             conn.close();
         } catch (Exception e) {
             throw new NapDbEx(DbExType.UPDATE_ERR.getCode(), e.getMessage() + ": " + sql);
+        } finally {
+            close(conn);
         }
     }
 
@@ -417,6 +428,8 @@ public class NapDbSource {
             return resultList;
         } catch (Exception e) {
             throw new NapDbEx(DbExType.SELECT_ERR.getCode(), e.getMessage() + ": " + sql);
+        } finally {
+            close(conn);
         }
     }
 

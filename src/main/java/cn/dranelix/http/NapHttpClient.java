@@ -68,8 +68,6 @@ public class NapHttpClient {
                 // separators.
                 result.append(str);
             }
-            // 断开连接,释放资源
-            conn.disconnect();
         } finally {
             if (is != null) {
                 is.close();
@@ -80,6 +78,8 @@ public class NapHttpClient {
             if (br != null) {
                 br.close();
             }
+            // 断开连接,释放资源, 出错时也一样
+            conn.disconnect();
         }
         return result.toString();
 
@@ -121,7 +121,8 @@ public class NapHttpClient {
             while ((str = br.readLine()) != null) {
                 result.append(str);
             }
-            // 断开连接,释放资源
+        } finally {
+            // 断开连接,释放资源, 出错时也一样
             conn.disconnect();
         }
         return result.toString();

@@ -3,6 +3,7 @@ package cn.dranelix.datasource;
 import cn.dranelix.constant.NapDriverEnum;
 import cn.dranelix.constant.NapExConst.DbExType;
 import cn.dranelix.utils.common.NapMapUtils;
+import cn.dranelix.utils.database.NapDbUtils;
 import cn.dranelix.utils.exception.NapDbEx;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -17,6 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -207,6 +215,51 @@ class NapDbSourceTest {
         });
         freer.start();
         assertSame(held, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> db.getConnection("waiting")));
+        db.removeAll();
+    }
+
+    @Test
+    void failedBatchIsRolledBackAndAutoCommitRestored() throws Exception {
+        NapDbSource.createInstance("rollback", memory(null));
+        NapDbSource db = NapDbSource.getInstance();
+        Connection conn = db.getConnection("rollback");
+        db.update("rollback", conn, "CREATE TABLE t (v INT PRIMARY KEY)");
+        assertThrows(NapDbEx.class, () -> db.batch("rollback", conn, "INSERT INTO t VALUES (?)", new Object[]{1}, new Object[]{1}));
+        assertTrue(conn.getAutoCommit());
+        assertTrue(db.select("rollback", conn, "SELECT v FROM t").isEmpty());
+        NapDbUtils.batch(conn, null, "INSERT INTO t VALUES (?)", new Object[]{2});
+        assertTrue(conn.getAutoCommit());
+        db.remove("rollback");
+    }
+
+    @Test
+    void threadsShareALimitedSourceWithinItsLimit() throws Exception {
+        NapDbSource.createInstance("shared", memory(null));
+        NapDbSource db = NapDbSource.getInstance();
+        Set<Connection> seen = ConcurrentHashMap.newKeySet();
+        AtomicInteger holders = new AtomicInteger();
+        AtomicInteger overlaps = new AtomicInteger();
+        CountDownLatch go = new CountDownLatch(1);
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        for (int i = 0; i < 8; i++) {
+            threads.submit(() -> {
+                go.await();
+                Connection conn = db.getConnection("shared");
+                seen.add(conn);
+                if (holders.incrementAndGet() > 1) {
+                    overlaps.incrementAndGet();
+                }
+                Thread.sleep(5);
+                holders.decrementAndGet();
+                db.freeConnection(conn);
+                return null;
+            });
+        }
+        go.countDown();
+        threads.shutdown();
+        assertTrue(threads.awaitTermination(30, TimeUnit.SECONDS));
+        assertEquals(0, overlaps.get());
+        assertEquals(1, seen.size());
         db.removeAll();
     }
 }

@@ -163,9 +163,9 @@ public class NapComUtils {
 
             String methodName = GETTER_GET + upperFirst(fieldName);
 
-            // Both the primitive and the boxed boolean use the "is" prefix, so "active" maps to
-            // isActive().
-            if ((Boolean.class == field.getType()) || (boolean.class == field.getType())) {
+            // Only the primitive boolean uses the "is" prefix, so "active" maps to isActive(); a
+            // boxed Boolean keeps "get".
+            if (boolean.class == field.getType()) {
                 methodName = GETTER_IS + upperFirst(fieldName);
             }
             return t.getClass().getDeclaredMethod(methodName).invoke(t);

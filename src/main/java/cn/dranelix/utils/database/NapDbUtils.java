@@ -329,32 +329,36 @@ public class NapDbUtils {
                                                   final String sql,
                                                   final Object... params) throws Exception {
         final PreparedStatement stmt = conn.prepareStatement(sql);
-        // The timeout is in seconds, and null or a non-positive value leaves the driver default in
-        // place.
-        if (null != timeout && timeout > 0) {
-            stmt.setQueryTimeout(timeout);
-        }
-        buildParams(stmt, params);
-
-        final ResultSet rs = stmt.executeQuery();
-
-        final List<Map<String, Object>> resultList = new ArrayList<>();
-        final ResultSetMetaData metaData = rs.getMetaData();
-        final int columnCount = metaData.getColumnCount();
-        while (rs.next()) {
-            // Keys are column labels, so duplicate labels overwrite each other, and HashMap does
-            // not keep column order.
-            final Map<String, Object> rowMap = new HashMap<>(columnCount);
-            for (int i = 1; i <= columnCount; i++) {
-                rowMap.put(metaData.getColumnLabel(i), rs.getObject(i));
+        try {
+            // The timeout is in seconds, and null or a non-positive value leaves the driver default
+            // in place.
+            if (null != timeout && timeout > 0) {
+                stmt.setQueryTimeout(timeout);
             }
-            resultList.add(rowMap);
+            buildParams(stmt, params);
+
+            final ResultSet rs = stmt.executeQuery();
+
+            final List<Map<String, Object>> resultList = new ArrayList<>();
+            final ResultSetMetaData metaData = rs.getMetaData();
+            final int columnCount = metaData.getColumnCount();
+            while (rs.next()) {
+                // Keys are column labels, so duplicate labels overwrite each other, and HashMap does
+                // not keep column order.
+                final Map<String, Object> rowMap = new HashMap<>(columnCount);
+                for (int i = 1; i <= columnCount; i++) {
+                    rowMap.put(metaData.getColumnLabel(i), rs.getObject(i));
+                }
+                resultList.add(rowMap);
+            }
+
+            rs.close();
+
+            return resultList;
+        } finally {
+            // also closes the result set
+            stmt.close();
         }
-
-        rs.close();
-        stmt.close();
-
-        return resultList;
     }
 
     /**
@@ -371,12 +375,15 @@ public class NapDbUtils {
                               final String sql,
                               final Object... params) throws Exception {
         final PreparedStatement stmt = conn.prepareStatement(sql);
-        if (null != timeout && timeout > 0) {
-            stmt.setQueryTimeout(timeout);
+        try {
+            if (null != timeout && timeout > 0) {
+                stmt.setQueryTimeout(timeout);
+            }
+            buildParams(stmt, params);
+            stmt.executeUpdate();
+        } finally {
+            stmt.close();
         }
-        buildParams(stmt, params);
-        stmt.executeUpdate();
-        stmt.close();
     }
 
     /**
@@ -392,27 +399,35 @@ public class NapDbUtils {
                              final Integer timeout,
                              final String sql,
                              final Object[]... params) throws Exception {
-        // Auto-commit is switched off on the caller's connection and not restored here, and all
-        // rows commit together.
-        conn.setAutoCommit(false);
+        // All rows commit together, or are rolled back together when one fails; the caller's
+        // auto-commit mode is restored afterwards.
+        final boolean autoCommit = conn.getAutoCommit();
         final PreparedStatement stmt = conn.prepareStatement(sql);
-        if (null != timeout && timeout > 0) {
-            stmt.setQueryTimeout(timeout);
-        }
-        if (NapComUtils.isNotEmpty(params)) {
-            for (Object[] objs : params) {
-                // Null or empty rows are skipped instead of becoming empty batch entries.
-                if (!NapComUtils.isEmpty(objs)) {
-                    for (int i = 0; i < objs.length; i++) {
-                        stmt.setObject(i + 1, objs[i]);
+        conn.setAutoCommit(false);
+        try {
+            if (null != timeout && timeout > 0) {
+                stmt.setQueryTimeout(timeout);
+            }
+            if (NapComUtils.isNotEmpty(params)) {
+                for (Object[] objs : params) {
+                    // Null or empty rows are skipped instead of becoming empty batch entries.
+                    if (!NapComUtils.isEmpty(objs)) {
+                        for (int i = 0; i < objs.length; i++) {
+                            stmt.setObject(i + 1, objs[i]);
+                        }
+                        stmt.addBatch();
                     }
-                    stmt.addBatch();
                 }
             }
+            stmt.executeBatch();
+            conn.commit();
+        } catch (Exception e) {
+            conn.rollback();
+            throw e;
+        } finally {
+            stmt.close();
+            conn.setAutoCommit(autoCommit);
         }
-        stmt.executeBatch();
-        conn.commit();
-        stmt.close();
     }
 
     private static void buildParams(final PreparedStatement stmt, final Object[] params) throws Exception {

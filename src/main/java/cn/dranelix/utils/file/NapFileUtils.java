@@ -140,7 +140,9 @@ public class NapFileUtils {
                 }
 
                 if (line.startsWith("/*")) {
-                    if (!line.endsWith("*/"))
+                    // a comment that closes on its own line, e.g. "/*!40101 SET NAMES utf8 */;",
+                    // opens no block
+                    if (line.indexOf("*/", 2) < 0)
                         isLinesComment = true;
 
                     continue;

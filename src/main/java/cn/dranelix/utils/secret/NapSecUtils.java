@@ -241,19 +241,19 @@ public class NapSecUtils {
 
     /**
      * AES - 默认密钥
-     * @param data 数据
+     * @param data Base64 编码的密文
      */
     public static byte[] aesDec(String data) {
-        return aesDec(NapSecConst.NAP_KEY, data.getBytes(StandardCharsets.UTF_8));
+        return aesDec(NapSecConst.NAP_KEY, base64Dec(data));
     }
 
     /**
      * AES - 解密
      * @param key 密钥
-     * @param data 数据
+     * @param data Base64 编码的密文
      */
     public static byte[] aesDec(String key, String data) {
-        return aesDec(key.getBytes(StandardCharsets.UTF_8), data.getBytes(StandardCharsets.UTF_8));
+        return aesDec(key.getBytes(StandardCharsets.UTF_8), base64Dec(data));
     }
 
     /**

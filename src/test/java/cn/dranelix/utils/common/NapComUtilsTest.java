@@ -19,6 +19,7 @@ class NapComUtilsTest {
     public static class Bean {
         private String userName;
         private boolean active;
+        private Boolean verified;
 
         public String getUserName() {
             return userName;
@@ -34,6 +35,14 @@ class NapComUtilsTest {
 
         public void setActive(boolean active) {
             this.active = active;
+        }
+
+        public Boolean getVerified() {
+            return verified;
+        }
+
+        public void setVerified(Boolean verified) {
+            this.verified = verified;
         }
     }
 
@@ -70,6 +79,9 @@ class NapComUtilsTest {
         assertEquals("Tom", bean.getUserName());
         assertEquals("Tom", NapComUtils.getExecutor("userName", bean));
         assertEquals(true, NapComUtils.getExecutor("active", bean));
+        // a boxed Boolean's getter takes the "get" prefix
+        NapComUtils.setExecutor(false, "verified", bean);
+        assertEquals(false, NapComUtils.getExecutor("verified", bean));
     }
 
     @Test

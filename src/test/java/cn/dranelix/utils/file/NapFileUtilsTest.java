@@ -66,6 +66,7 @@ class NapFileUtilsTest {
             "/* one-line comment */",
             "/* several",
             "   lines */",
+            "/*!40101 SET NAMES utf8 */;",
             "CREATE TABLE t (",
             "  id INT",
             ");",

@@ -53,6 +53,8 @@ class NapSecUtilsTest {
         assertArrayEquals(expected, NapSecUtils.aesEnc("hello"));
         assertArrayEquals(expected, NapSecUtils.aesEnc("hello".getBytes(StandardCharsets.UTF_8)));
         assertEquals("hello", new String(NapSecUtils.aesDec(expected), StandardCharsets.UTF_8));
+        // ciphertext passed as text is Base64
+        assertEquals("hello", new String(NapSecUtils.aesDec(NapSecUtils.base64Enc(expected)), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -60,6 +62,7 @@ class NapSecUtilsTest {
         byte[] enc = NapSecUtils.aesEnc("my-key", "秘密");
         assertEquals("秘密", new String(NapSecUtils.aesDec("my-key".getBytes(StandardCharsets.UTF_8), enc), StandardCharsets.UTF_8));
         assertArrayEquals(enc, NapSecUtils.aesEnc("my-key".getBytes(StandardCharsets.UTF_8), "秘密".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("秘密", new String(NapSecUtils.aesDec("my-key", NapSecUtils.base64Enc(enc)), StandardCharsets.UTF_8));
     }
 
     @Test
