@@ -1,5 +1,7 @@
 package cn.dranelix.http;
 
+import cn.dranelix.constant.NapHttpConst;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -41,7 +43,7 @@ public class NapHttpClient {
     public static String doPost(NapHttpProp prop, String data, Map<String, List<String>> header) throws Exception {
         // getConn has already connected and sent the request headers. The body goes out afterwards
         // through the output stream, which is why doOutput is true here.
-        HttpURLConnection conn = getConn(prop, true, "POST");
+        HttpURLConnection conn = getConn(prop, true, NapHttpConst.POST);
         StringBuilder result = new StringBuilder();
         InputStream is = null;
         OutputStreamWriter out = null;
@@ -109,7 +111,7 @@ public class NapHttpClient {
     public static String doGet(NapHttpProp prop, Map<String, List<String>> header) throws Exception {
         // The stream is opened before the headers are copied. If getInputStream throws on an error
         // status, the caller's header map stays untouched.
-        HttpURLConnection conn = getConn(prop, false, "GET");
+        HttpURLConnection conn = getConn(prop, false, NapHttpConst.GET);
         StringBuilder result = new StringBuilder();
         // charset:编码
         try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), prop.getCharset()))) {
@@ -181,7 +183,7 @@ public class NapHttpClient {
      * @throws Exception 异常
      */
     public static InputStream getInputStream(NapHttpProp prop) throws Exception {
-        HttpURLConnection conn = getConn(prop, false, "GET");
+        HttpURLConnection conn = getConn(prop, false, NapHttpConst.GET);
         // The caller owns the returned stream and must close it. This method never disconnects the
         // connection.
         return conn.getInputStream();
@@ -198,7 +200,7 @@ public class NapHttpClient {
     public static InputStream getInputStream(NapHttpProp prop, Map<String, List<String>> header) throws Exception {
         // The headers are copied before the body stream is opened. The caller owns that stream and
         // must close it.
-        HttpURLConnection conn = getConn(prop, false, "GET");
+        HttpURLConnection conn = getConn(prop, false, NapHttpConst.GET);
         // 赋值参数
         header.putAll(conn.getHeaderFields());
         return conn.getInputStream();

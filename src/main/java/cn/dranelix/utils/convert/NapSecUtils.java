@@ -1,6 +1,7 @@
 package cn.dranelix.utils.convert;
 
 import cn.dranelix.constant.NapExConst;
+import cn.dranelix.constant.NapSecConst;
 import cn.dranelix.utils.accuracy.NapAcUtils;
 import cn.dranelix.utils.exception.NapCvtEx;
 
@@ -131,7 +132,7 @@ public class NapSecUtils {
    * @return 加密后数据
    */
   public static byte[] aesEnc(byte[] data) {
-    return aesEnc(data, "nap".getBytes(StandardCharsets.UTF_8));
+    return aesEnc(data, NapSecConst.NAP_KEY);
   }
 
   /**
@@ -152,7 +153,7 @@ public class NapSecUtils {
    * @return 解密后的数据
    */
   public static byte[] aesDec(byte[] data) {
-    return aesDec(data, "nap".getBytes(StandardCharsets.UTF_8));
+    return aesDec(data, NapSecConst.NAP_KEY);
   }
 
   /**
@@ -191,7 +192,7 @@ public class NapSecUtils {
    */
   public static InputStream aesEnc(InputStream is) {
     try {
-      Cipher cipher = getCipher("nap".getBytes(StandardCharsets.UTF_8), Cipher.ENCRYPT_MODE);
+      Cipher cipher = getCipher(NapSecConst.NAP_KEY, Cipher.ENCRYPT_MODE);
       return new CipherInputStream(is, cipher);
     } catch (Exception e) {
       throw new NapCvtEx(NapExConst.CvtExType.ENCRYPT_ERR.getCode(), e.getMessage());
@@ -206,7 +207,7 @@ public class NapSecUtils {
    */
   public static InputStream aesDec(InputStream is) {
     try {
-      Cipher cipher = getCipher("nap".getBytes(StandardCharsets.UTF_8), Cipher.DECRYPT_MODE);
+      Cipher cipher = getCipher(NapSecConst.NAP_KEY, Cipher.DECRYPT_MODE);
       return new CipherInputStream(is, cipher);
     } catch (Exception e) {
       throw new NapCvtEx(NapExConst.CvtExType.ENCRYPT_ERR.getCode(), e.getMessage());

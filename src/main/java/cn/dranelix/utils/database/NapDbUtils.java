@@ -1,5 +1,6 @@
 package cn.dranelix.utils.database;
 
+import cn.dranelix.constant.NapDbConst;
 import cn.dranelix.constant.NapDriverEnum;
 import cn.dranelix.constant.NapExConst;
 import cn.dranelix.datasource.NapDbProp;
@@ -74,7 +75,7 @@ public class NapDbUtils {
             }
 
             // sqlite 不支持多连接
-            prop.setMaxConnect(1);
+            prop.setMaxConnect(NapDbConst.MAX_CONN);
 
         } else { // 非 sqlite 校验
             // Every other driver needs all six values after the URL filling, so a URL without

@@ -1,5 +1,6 @@
 package cn.dranelix.utils.date;
 
+import cn.dranelix.constant.NapDtPtn;
 import cn.dranelix.constant.NapExConst;
 import cn.dranelix.utils.exception.NapDtEx;
 
@@ -23,7 +24,7 @@ public class NapDtUtils {
      */
     public static String toStr(final Date inDt) {
         // The default pattern uses a 24-hour clock.
-        return toStr(inDt, "yyyy-MM-dd HH:mm:ss");
+        return toStr(inDt, NapDtPtn.PUNC_YYYY_MM_DD_HH_MM_SS);
     }
 
     /**
@@ -46,7 +47,7 @@ public class NapDtUtils {
      * @return 时间
      */
     public static Date toDate(final String inStr) {
-        return toDate(inStr, "yyyy-MM-dd HH:mm:ss");
+        return toDate(inStr, NapDtPtn.PUNC_YYYY_MM_DD_HH_MM_SS);
     }
 
     /**
@@ -96,7 +97,7 @@ public class NapDtUtils {
      * @return 时间戳
      */
     public static long toStamp(final String inStr) {
-        return toStamp(inStr, "yyyy-MM-dd HH:mm:ss");
+        return toStamp(inStr, NapDtPtn.PUNC_YYYY_MM_DD_HH_MM_SS);
     }
 
     /**
@@ -116,7 +117,7 @@ public class NapDtUtils {
      * @return 字符串
      */
     public static String getCurr() {
-        return getCurr("yyyy-MM-dd HH:mm:ss");
+        return getCurr(NapDtPtn.PUNC_YYYY_MM_DD_HH_MM_SS);
     }
 
     /**
