@@ -192,7 +192,7 @@ public class NapComUtils {
             field.setAccessible(true);
 
             String methodName = SETTER + upperFirst(fieldName);
-            t.getClass().getDeclaredMethod(methodName, new Class<?>[]{field.getType()}).invoke(t, new Object[]{filedVal});
+            t.getClass().getDeclaredMethod(methodName, field.getType()).invoke(t, filedVal);
 
         } catch (Exception e) {
             throw new NapComEx(NapExConst.ComExType.SET_METHOD_ERR.getCode(), e.getMessage());

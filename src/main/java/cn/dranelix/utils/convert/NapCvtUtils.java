@@ -126,31 +126,23 @@ public class NapCvtUtils {
                     // Class.toString() gives the bare name only for primitives ("int"); classes
                     // read "class ...", so only primitive fields reach these parsing branches.
                     if (field.getType().toString().equals("int")) {
-                        int _val = Integer.parseInt(val.toString());
-                        field.setInt(instance, _val);
+                        field.setInt(instance, Integer.parseInt(val.toString()));
                     } else if (field.getType().toString().equals("double")) {
-                        double _val = Double.parseDouble(val.toString());
-                        field.setDouble(instance, _val);
+                        field.setDouble(instance, Double.parseDouble(val.toString()));
                     } else if (field.getType().toString().equals("float")) {
-                        float _val = Float.parseFloat(val.toString());
-                        field.setFloat(instance, _val);
+                        field.setFloat(instance, Float.parseFloat(val.toString()));
                     } else if (field.getType().toString().equals("boolean")) {
-                        boolean _val = Boolean.parseBoolean(val.toString());
-                        field.setBoolean(instance, _val);
+                        field.setBoolean(instance, Boolean.parseBoolean(val.toString()));
                     } else if (field.getType().toString().equals("long")) {
-                        long _val = Long.parseLong(val.toString());
-                        field.setLong(instance, _val);
+                        field.setLong(instance, Long.parseLong(val.toString()));
                     } else if (field.getType().toString().equals("short")) {
-                        short _val = Short.parseShort(val.toString());
-                        field.setShort(instance, _val);
+                        field.setShort(instance, Short.parseShort(val.toString()));
                     } else if (field.getType().toString().equals("byte")) {
-                        byte _val = Byte.parseByte(val.toString());
-                        field.setByte(instance, _val);
+                        field.setByte(instance, Byte.parseByte(val.toString()));
                     } else if (field.getType().toString().equals("char")) {
                         // Only the first char is kept; an empty string throws, and the entry is
                         // skipped.
-                        char _val = val.toString().charAt(0);
-                        field.setChar(instance, _val);
+                        field.setChar(instance, val.toString().charAt(0));
                     } else {
                         // A boxed or object field takes the value as is; a value of the wrong type
                         // throws and is skipped.
@@ -177,7 +169,7 @@ public class NapCvtUtils {
 
         Map<String, Object> outMap = new HashMap<>();
 
-        java.lang.reflect.Field[] declaredFields = t.getClass().getDeclaredFields();
+        Field[] declaredFields = t.getClass().getDeclaredFields();
 
         for (Field declaredField : declaredFields) {
             try {

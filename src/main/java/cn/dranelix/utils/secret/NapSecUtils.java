@@ -36,10 +36,10 @@ public class NapSecUtils {
      */
     public static String md5Enc16(Object inObj) {
         if (inObj instanceof String) {
-            return (md5Enc((String) inObj)).substring(8, 24);
+            return md5Enc((String) inObj).substring(8, 24);
         }
         if (inObj instanceof File) {
-            return (md5Enc((File) inObj)).substring(8, 24);
+            return md5Enc((File) inObj).substring(8, 24);
         }
         return "";
     }
@@ -51,10 +51,10 @@ public class NapSecUtils {
      */
     public static String md5Enc16Upper(Object inObj) {
         if (inObj instanceof String) {
-            return (md5Enc((String) inObj)).substring(8, 24).toUpperCase();
+            return md5Enc((String) inObj).substring(8, 24).toUpperCase();
         }
         if (inObj instanceof File) {
-            return (md5Enc((File) inObj)).substring(8, 24).toUpperCase();
+            return md5Enc((File) inObj).substring(8, 24).toUpperCase();
         }
         return "";
     }
