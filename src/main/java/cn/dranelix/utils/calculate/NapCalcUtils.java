@@ -40,14 +40,14 @@ public class NapCalcUtils {
         // values, returns -Double.MAX_VALUE.
         builder.setDouble(-Double.MAX_VALUE);
         inList.forEach(t -> {
-            Double apply = base.apply(t);
-            if (null == apply) {
+            Double val = base.apply(t);
+            if (null == val) {
                 return;
             }
             // Null values are skipped. The comparison is strict, so NaN is never taken, and among
             // equal values the first one stays.
-            if (apply > builder.getDouble()) {
-                builder.setDouble(apply);
+            if (val > builder.getDouble()) {
+                builder.setDouble(val);
             }
         });
         return builder.getDouble();
@@ -67,14 +67,14 @@ public class NapCalcUtils {
         builder.setInteger(-1);
         for (int i = 0; i < inList.size(); i++) {
             T t = inList.get(i);
-            Double apply = base.apply(t);
-            if (null == apply) {
+            Double val = base.apply(t);
+            if (null == val) {
                 continue;
             }
             // The strict comparison keeps the first index among equal maxima. A value equal to
             // -Double.MAX_VALUE never replaces the start, so the index stays -1.
-            if (apply > builder.getDouble()) {
-                builder.setDouble(apply);
+            if (val > builder.getDouble()) {
+                builder.setDouble(val);
                 builder.setInteger(i);
             }
         }
@@ -105,12 +105,12 @@ public class NapCalcUtils {
         // values, returns Double.MAX_VALUE.
         builder.setDouble(Double.MAX_VALUE);
         inList.forEach(t -> {
-            Double apply = base.apply(t);
-            if (null == apply) {
+            Double val = base.apply(t);
+            if (null == val) {
                 return;
             }
-            if (apply < builder.getDouble()) {
-                builder.setDouble(apply);
+            if (val < builder.getDouble()) {
+                builder.setDouble(val);
             }
         });
         return builder.getDouble();
@@ -130,14 +130,14 @@ public class NapCalcUtils {
         builder.setInteger(-1);
         for (int i = 0; i < inList.size(); i++) {
             T t = inList.get(i);
-            Double apply = base.apply(t);
-            if (null == apply) {
+            Double val = base.apply(t);
+            if (null == val) {
                 continue;
             }
             // The strict comparison keeps the first index among equal minima. A value equal to
             // Double.MAX_VALUE never replaces the start.
-            if (apply < builder.getDouble()) {
-                builder.setDouble(apply);
+            if (val < builder.getDouble()) {
+                builder.setDouble(val);
                 builder.setInteger(i);
             }
         }

@@ -179,12 +179,12 @@ public class NapComUtils {
     /**
      * Entity set method invoke.
      *
-     * @param filedVal  field value
+     * @param fieldVal  field value
      * @param fieldName field name
      * @param t         entity
      * @param <T>       Object
      */
-    public static <T> void setExecutor(Object filedVal, String fieldName, T t) {
+    public static <T> void setExecutor(Object fieldVal, String fieldName, T t) {
         String SETTER = "set";
 
         try {
@@ -192,7 +192,7 @@ public class NapComUtils {
             field.setAccessible(true);
 
             String methodName = SETTER + upperFirst(fieldName);
-            t.getClass().getDeclaredMethod(methodName, field.getType()).invoke(t, filedVal);
+            t.getClass().getDeclaredMethod(methodName, field.getType()).invoke(t, fieldVal);
 
         } catch (Exception e) {
             throw new NapComEx(NapExConst.ComExType.SET_METHOD_ERR.getCode(), e.getMessage());

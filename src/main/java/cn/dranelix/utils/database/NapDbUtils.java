@@ -149,11 +149,11 @@ public class NapDbUtils {
 
             } else { // does support connProp
 
-            // e.g. host db1, port 3306, name app and {useSSL=false} give prefix +
-            // "db1:3306/app?useSSL=false".
-            final String url = driver.getPreJdbc() + prop.getIp() + ":" + prop.getPort()
-                + "/" + prop.getDbName() + appendConnectionProperties(prop.getConnProp());
-            return DriverManager.getConnection(url, prop.getUser(), prop.getPassword());
+                // e.g. host db1, port 3306, name app and {useSSL=false} give prefix +
+                // "db1:3306/app?useSSL=false".
+                final String url = driver.getPreJdbc() + prop.getIp() + ":" + prop.getPort()
+                    + "/" + prop.getDbName() + appendConnectionProperties(prop.getConnProp());
+                return DriverManager.getConnection(url, prop.getUser(), prop.getPassword());
             }
         } catch (Exception e) {
             // Any failure, including a SQLException, is rethrown as NapDbEx carrying only the
@@ -294,15 +294,15 @@ public class NapDbUtils {
                 if (split.length <= 1) {
                     return null;
                 }
-                final String[] split1 = split[1].split("&");
+                final String[] pairs = split[1].split("&");
 
                 final Properties properties = new Properties();
-                for (String str : split1) {
+                for (String pair : pairs) {
                     // The limit of 2 keeps any "=" inside a value, e.g. "a=b=c" gives key a with
                     // value "b=c". Pairs without "=" are dropped.
-                    final String[] prop = str.split("=", 2);
-                    if (prop.length >= 2) {
-                        properties.setProperty(prop[0], prop[1]);
+                    final String[] keyVal = pair.split("=", 2);
+                    if (keyVal.length >= 2) {
+                        properties.setProperty(keyVal[0], keyVal[1]);
                     }
                 }
 
