@@ -330,14 +330,8 @@ public class NapDbSource {
                 sourceName = DEFAULT_SOURCE;
             }
             NapDbProp dbProp = sourceMap.get(sourceName);
-
-            // 备份事务提交方式
-            boolean old = conn.getAutoCommit();
-
+            // NapDbUtils.batch keeps and restores the connection's auto-commit mode itself
             NapDbUtils.batch(conn, dbProp.getExecuteTimeout(), sql, params);
-
-            // 还原事务提交方式
-            conn.setAutoCommit(old);
         } catch (Exception e) {
             // The SQL text is appended to the message so the failing statement can be identified.
             throw new NapDbEx(DbExType.INSERT_ERR.getCode(), e.getMessage() + ": " + sql);
